@@ -74,7 +74,7 @@ public class AccodeLoader {
             if (externalfileExists) {
                 inputStream = new FileInputStream(targetDirector);
             } else {
-                AssetManager am = dratedor_ACGUI.hasIrEmitter().getAssets();
+                AssetManager am = dratedor_ACGUI.getAppContext().getAssets();
 
                 String assetFileName = path + filename.replace(" ", "_");
                 inputStream = am.open(assetFileName);

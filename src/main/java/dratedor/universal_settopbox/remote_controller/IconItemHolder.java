@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the text view for one icon row in a recycler list.
  */
-class IconItemHolder extends RecyclerView.d0 {
+class IconItemHolder extends RecyclerView.ViewHolder {
 
     TextView iconText;
 

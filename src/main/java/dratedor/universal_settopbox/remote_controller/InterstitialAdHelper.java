@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import common.ads.request.AdRequestBuilder;
+import com.ads.consent.AdRequestBuilder;
 
 /**
  * Holds at most one preloaded interstitial in a static field shared by every screen.
@@ -40,7 +40,7 @@ public class InterstitialAdHelper {
                     InterstitialAd.load(
                             context,
                             dratedor_SpleshScreen.preloadInterstitial,
-                            AdRequestBuilder.buildRequest(context),
+                            AdRequestBuilder.buildAdRequest(context),
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError retryError) {
@@ -56,7 +56,7 @@ public class InterstitialAdHelper {
             };
 
             // Create the ad request
-            AdRequest adRequest = AdRequestBuilder.buildRequest(context);
+            AdRequest adRequest = AdRequestBuilder.buildAdRequest(context);
 
             // Attempt to load the ad
             InterstitialAd.load(

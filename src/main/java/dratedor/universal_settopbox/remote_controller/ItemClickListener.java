@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import common.ads.request.AdRequestBuilder;
+import com.ads.consent.AdRequestBuilder;
 
 /**
  * On even click counts (0, 2, 4, ...) an interstitial is tried before opening dratedor_ACGUI.
@@ -59,7 +59,7 @@ class ItemClickListener implements View.OnClickListener {
 
                     InterstitialAd.load(adFlags.context.getApplicationContext(),
                             dratedor_SpleshScreen.allOptionInterstitial,
-                            AdRequestBuilder.buildRequest(adFlags.context), new AdLoadListener(this, dialogs));
+                            AdRequestBuilder.buildAdRequest(adFlags.context), new AdLoadListener(this, dialogs));
 
                 }else{
                     // No ad available: starts a preload for a later click, then navigates

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Date;
 
-import common.ads.request.AdRequestBuilder;
+import com.ads.consent.AdRequestBuilder;
 
 /**
  * Tracks the started activity through activity callbacks and observes the process lifecycle so an
@@ -37,6 +37,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      * open ad over an interstitial.
      */
     public static boolean adShowing = false;
+    public static boolean isSplashActive = false;
     public  Activity currentActivity;
     private AppOpenAd.AppOpenAdLoadCallback adLoadCallback;
     public AppOpenAdManager adManager;
@@ -141,7 +142,7 @@ public class MyApplication extends Application implements Application.ActivityLi
          */
         private AdRequest buildAdRequest() {
             try {
-                return    AdRequestBuilder.buildRequest(currentActivity);
+                return    AdRequestBuilder.buildAdRequest(currentActivity);
             } catch (Exception e) {
                 return new AdRequest.Builder().build();
             }

@@ -28,11 +28,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import ads.helper.request.AdRequestBuilder;
+import com.ads.consent.AdRequestBuilder;
 
 import dratedor.universal_settopbox.remote_controller.htc.HtcIrApi;
-import dratedor.universal_settopbox.remote_controller.lge.hardware.irblaster.IrBlasterListener;
-import dratedor.universal_settopbox.remote_controller.lge.hardware.irblaster.IrBlasterManager;
+import dratedor.universal_settopbox.remote_controller.irblaster.IrBlasterListener;
+import dratedor.universal_settopbox.remote_controller.irblaster.IrBlasterManager;
 
 import java.lang.reflect.Method;
 
@@ -77,12 +77,12 @@ public class dratedor_ACGUI extends Activity {
     }
     public IrBlasterListener irListener=new IrBlasterListener() {
         @Override
-        public void onNewDeviceId(int i) {
+        public void onDeviceAdded(int i) {
 
         }
 
         @Override
-        public void onReady() {
+        public void onBlasterReady() {
             Log.d("IR", "dratedor_IRBlaster is really ready");
             irBlasterReady = true;
         }
@@ -397,14 +397,14 @@ public class dratedor_ACGUI extends Activity {
     private void loadAd(){
         AdSize adSize=buildAdSize();
         adView.setAdSize(adSize);
-        adView.b(AdRequestBuilder.build(this));
+        adView.loadAd(AdRequestBuilder.buildAdRequest(this));
     }
     private void loadKeys(String acc){
 
         try{
             // If loading fails, keysJson stays null, and every later sendKey call then does
             // nothing.
-            keysJson= AccodeLoader.loadCodes(acc,"accodes/").getJSONObject(acc);
+            keysJson= AccodeLoader.loadJsonObject(acc,"accodes/").getJSONObject(acc);
             Log.e("hello", "=>" + keysJson);
             this.setTitle(acc);
         }catch(Exception e){
@@ -488,7 +488,7 @@ public class dratedor_ACGUI extends Activity {
                 }
                 Log.e("INT", "=>" + freq);
 
-                irBlasterManager.sendIrPattern(freq,p);
+                irBlasterManager.sendIRPattern(freq,p);
             }catch(Exception e){
                 e.printStackTrace();
                 Log.e(" IR ", "Error LGE IR transmitting.");}
@@ -658,8 +658,8 @@ public class dratedor_ACGUI extends Activity {
         }
         else if((manufacturer.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT<23 && !lgIrSt) || lgIrSt2){
            irBlasterManager=null;
-            // irBlasterReady turns true only later, through irListener.onReady.
-            if (IrBlasterManager.isSupported(this)) {
+            // irBlasterReady turns true only later, through irListener.onBlasterReady.
+            if (IrBlasterManager.ensureQuickSetAvailable(this)) {
                 irBlasterManager = IrBlasterManager.create(this, irListener);
             }
             if (irBlasterManager == null) {

@@ -47,7 +47,7 @@ public class dratedor_Main2Activity extends Activity {
     private void LoadCodes() {
         // Replaces the list created at field initialisation, so the adapter built in onCreate sees
         // whatever this call returns.
-        codes = JsonFileUtils.listAssetsAndFiles("accodes");
+        codes = AccodeLoader.listAssetsAndFiles("accodes");
     }
 
     private AdSize getAdSize() {

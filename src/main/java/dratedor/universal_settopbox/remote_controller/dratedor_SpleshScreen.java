@@ -92,22 +92,22 @@ public class dratedor_SpleshScreen extends Activity {
                 }
                 // Clears the failure flag before leaving so a later check does not see the stale
                 // failure.
-                if (secondsLeft < duration && ((MyApplication) getApplication()).appOpenAdManager.isAdLoadFailed()) {
+                if (secondsLeft < duration && ((MyApplication) getApplication()).adManager.hasLoadFailed()) {
                     // The ad could not be loaded, stop waiting and proceed
                     MyApplication.isSplashActive = false;
-                    ((MyApplication) getApplication()).appOpenAdManager.adLoadFailed = false;
+                    ((MyApplication) getApplication()).adManager.loadFailed = false;
                     goToStartActivity();
                     cancel();
                     return;
                 }
-                if (secondsLeft < duration && ((MyApplication) getApplication()).appOpenAdManager.isAdAvailable()) {
+                if (secondsLeft < duration && ((MyApplication) getApplication()).adManager.isAdAvailable()) {
                     // The ad is ready, show it before moving on
                     Application application = getApplication();
                     if (application instanceof MyApplication) {
-                        ((MyApplication) application).showAdIfAvailable(dratedor_SpleshScreen.this, new MyApplication.OnShowAdCompleteListener() {
+                        ((MyApplication) application).showAdOrRun(dratedor_SpleshScreen.this, new MyApplication.DismissCallback() {
 
                             @Override
-                            public void onShowAdComplete() {
+                            public void onComplete() {
                                 MyApplication.isSplashActive = false;
                                 goToStartActivity();
                             }
@@ -143,10 +143,10 @@ public class dratedor_SpleshScreen extends Activity {
 
                 // Show the app open ad.
                 ((MyApplication) application)
-                        .showAdIfAvailable(dratedor_SpleshScreen.this, new MyApplication.OnShowAdCompleteListener() {
+                        .showAdOrRun(dratedor_SpleshScreen.this, new MyApplication.DismissCallback() {
 
                             @Override
-                            public void onShowAdComplete() {
+                            public void onComplete() {
                                 MyApplication.isSplashActive = false;
 
 
@@ -327,9 +327,9 @@ public class dratedor_SpleshScreen extends Activity {
 
         // Starts loading the app open ad early so it may be ready while the countdown polls for
         // it.
-        if (!((MyApplication) getApplication()).appOpenAdManager.isAdAvailable()) {
+        if (!((MyApplication) getApplication()).adManager.isAdAvailable()) {
 
-            ((MyApplication) getApplication()).appOpenAdManager.loadAd(this);
+            ((MyApplication) getApplication()).adManager.loadAd(this);
 
         }
         // A value of "11" turns off the splash app open ad and opens the start screen at once; any

@@ -17,13 +17,15 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b0.b_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.u;
 
-import ads.helper.request.AdRequestBuilder;
+import com.ads.consent.AdRequestBuilder;
 
 /**
  * Start screen: sizes its image buttons from the display size and shows a native ad in a container
@@ -95,7 +97,7 @@ public class dratedor_Start_App extends Activity {
 
         adLoader = builder2.e(new com.google.android.gms.ads.c_2() {
             @Override
-            public void f(m loadAdError) {
+            public void f(LoadAdError loadAdError) {
                 super.f(loadAdError);
                 Log.i("TAG", "onAdFailedToLoad: ");
             }
@@ -112,7 +114,7 @@ public class dratedor_Start_App extends Activity {
             }
         }).a();
 
-        adLoader.b(AdRequestBuilder.build(this));
+        adLoader.b(AdRequestBuilder.buildAdRequest(this));
 
     }
 
@@ -243,36 +245,36 @@ public class dratedor_Start_App extends Activity {
         if (clickCounter % 2 == 0) {
             try {
                 // A cached ad is shown only when one is ready and homeInterstitial is not "11".
-                if (InterstitialAdHelper.interstitialAd != null && !dratedor_SpleshScreen.homeInterstitial.equalsIgnoreCase("11")) {
+                if (InterstitialAdHelper.appOpenAd != null && !dratedor_SpleshScreen.homeInterstitial.equalsIgnoreCase("11")) {
                     // Set before showing; each dismiss or failure callback clears it again before
                     // opening the main screen.
-                    MyApplication.isAdShowing = true;
-                    InterstitialAdHelper.interstitialAd.b(new l() {
+                    MyApplication.adShowing = true;
+                    InterstitialAdHelper.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            MyApplication.isAdShowing = false;
-                            InterstitialAdHelper.loadAd(getApplicationContext());
+                        public void onAdDismissedFullScreenContent() {
+                            MyApplication.adShowing = false;
+                            InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
                             IrSession.adDismissedFlag = 1;
                             startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                         }
 
                         @Override
-                        public void c(com.google.android.gms.ads.a_2 adError) {
-                            MyApplication.isAdShowing = false;
-                            InterstitialAdHelper.loadAd(getApplicationContext());
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            MyApplication.adShowing = false;
+                            InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
                             startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // The cached ad is cleared once it is shown, so it is never shown
                             // twice.
-                            InterstitialAdHelper.interstitialAd = null;
+                            InterstitialAdHelper.appOpenAd = null;
                         }
                     });
-                    InterstitialAdHelper.interstitialAd.d(dratedor_Start_App.this);
+                    InterstitialAdHelper.appOpenAd.show(dratedor_Start_App.this);
                 } else if (dratedor_SpleshScreen.homeInterstitial.equalsIgnoreCase("11") || !dratedor_SpleshScreen.adsLoadingFlg.equalsIgnoreCase("1")) {
-                    InterstitialAdHelper.loadAd(getApplicationContext());
+                    InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
                     startActivity(new Intent(dratedor_Start_App.this, dratedor_Main2Activity.class));
                 } else {
                     // Not cancelable, so the user waits until the ad loads or fails; both
@@ -282,43 +284,43 @@ public class dratedor_Start_App extends Activity {
                     loadingDialog.setMessage("Showing Ads...");
                     loadingDialog.show();
                     // The value of homeInterstitial is passed here as the ad unit.
-                    com.google.android.gms.ads.b0.a_2.a(dratedor_Start_App.this, dratedor_SpleshScreen.homeInterstitial, AdRequestBuilder.build(dratedor_Start_App.this), new b_2() {
+                    InterstitialAd.load(dratedor_Start_App.this, dratedor_SpleshScreen.homeInterstitial, AdRequestBuilder.buildAdRequest(dratedor_Start_App.this), new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            InterstitialAdHelper.loadAd(getApplicationContext());
+                            InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
                             startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.b0.a_2 adLoader) {
-                            adLoader.b(new l() {
+                        public void onAdLoaded(InterstitialAd adLoader) {
+                            adLoader.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
-                                    MyApplication.isAdShowing = false;
-                                    InterstitialAdHelper.loadAd(getApplicationContext());
+                                public void onAdDismissedFullScreenContent() {
+                                    MyApplication.adShowing = false;
+                                    InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
                                     IrSession.adDismissedFlag = 1;
                                     startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                                 }
 
                                 @Override
-                                public void c(com.google.android.gms.ads.a_2 adError) {
-                                    MyApplication.isAdShowing = false;
-                                    InterstitialAdHelper.loadAd(getApplicationContext());
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    MyApplication.adShowing = false;
+                                    InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
                                     startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                 }
                             });
 
-                            MyApplication.isAdShowing = true;
+                            MyApplication.adShowing = true;
                             // The dialog is dismissed only after show is called, so the screen is
                             // not uncovered before the ad appears.
-                            adLoader.d(dratedor_Start_App.this);
+                            adLoader.show(dratedor_Start_App.this);
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -326,7 +328,7 @@ public class dratedor_Start_App extends Activity {
                     });
                 }
             } catch (Exception e) {
-                InterstitialAdHelper.loadAd(getApplicationContext());
+                InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
                 startActivity(new Intent(this, dratedor_Main2Activity.class));
             }
         } else {
