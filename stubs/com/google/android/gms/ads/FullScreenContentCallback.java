@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): lets the app run with no ads. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt): lets the app run with no ads. */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
