@@ -458,7 +458,13 @@ public class IrBlasterManager {
 		}
 		// qsIntent is non-null here, since only the download and enable branches reach this line.
 		qsIntent.putExtra("type", txtMsg);
-		context.startService(qsIntent);
+		// Android 5.0 and later start only explicit service intents, so the update service is
+		// looked up first; a phone without it gets no request.
+		android.content.pm.ResolveInfo updateService = context.getPackageManager().resolveService(qsIntent, 0);
+		if (updateService != null) {
+			qsIntent.setClassName(updateService.serviceInfo.packageName, updateService.serviceInfo.name);
+			context.startService(qsIntent);
+		}
 		return false;
 
 	}
