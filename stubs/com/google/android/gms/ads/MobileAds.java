@@ -31,20 +31,6 @@ public class MobileAds {
         });
     }
 
-    /** Shows a full screen ad: reports it shown, then dismissed once the user closes it. */
-    public static void show(final FullScreenContentCallback callback) {
-        if (callback == null) {
-            return;
-        }
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
-    }
-
     public interface Failed {
         void onFailed(LoadAdError error);
     }

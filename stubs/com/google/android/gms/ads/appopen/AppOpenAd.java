@@ -1,20 +1,16 @@
 /* Stand-in for Google Mobile Ads (an ad service, not rebuilt): lets the app run with no ads. */
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-public class AppOpenAd {
-    public final String unit;
-    private FullScreenContentCallback callback;
-
+public class AppOpenAd extends FullScreenAd {
     AppOpenAd(String unit) {
-        this.unit = unit;
+        super(unit);
     }
 
     public static void load(Context context, final String unit, AdRequest request, int orientation,
@@ -30,14 +26,6 @@ public class AppOpenAd {
                 callback.onAdFailedToLoad(error);
             }
         });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        MobileAds.show(callback);
     }
 
     public abstract static class AppOpenAdLoadCallback {

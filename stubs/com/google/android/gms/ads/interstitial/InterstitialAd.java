@@ -1,20 +1,16 @@
 /* Stand-in for Google Mobile Ads (an ad service, not rebuilt): lets the app run with no ads. */
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-public class InterstitialAd {
-    public final String unit;
-    private FullScreenContentCallback callback;
-
+public class InterstitialAd extends FullScreenAd {
     InterstitialAd(String unit) {
-        this.unit = unit;
+        super(unit);
     }
 
     public static void load(Context context, final String unit, AdRequest request,
@@ -32,11 +28,4 @@ public class InterstitialAd {
         });
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        MobileAds.show(callback);
-    }
 }
