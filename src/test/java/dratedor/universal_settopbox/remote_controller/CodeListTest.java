@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CodeListTest extends AppTestBase {
@@ -42,6 +44,7 @@ public class CodeListTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void listsBundledAndExternalSetsByNameSortedWithABanner() throws Exception {
         File external = new File(Environment.getExternalStorageDirectory(), "accodes");
         external.mkdirs();
@@ -53,6 +56,7 @@ public class CodeListTest extends AppTestBase {
             shown.add(row(i).getText().toString());
         }
         assertEquals(Arrays.asList("My Own Box", "NEC Set Top Box", "RC5 Set Top Box"), shown);
+        assertTrue("a row is on screen", row(2).getGlobalVisibleRect(new Rect()));
         assertTrue(((ViewGroup) list.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.IConsumerIrService;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowServiceManager;
 
 public class RemoteTest extends AppTestBase {
@@ -45,8 +47,11 @@ public class RemoteTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void powerSendsTheProntoCodeInMicrosecondsAndVibrates() {
-        open("NEC Set Top Box").findViewById(R.id.power).performClick();
+        dratedor_ACGUI remote = open("NEC Set Top Box");
+        assertTrue("key 1 is on screen", remote.findViewById(R.id.one).getGlobalVisibleRect(new Rect()));
+        remote.findViewById(R.id.power).performClick();
         assertEquals(38028, emitter.frequency);
         assertEquals(68, emitter.pattern.length);
         assertArrayEquals(new int[] {8993, 4496, 552, 552}, Arrays.copyOf(emitter.pattern, 4));

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner: it takes its request and shows nothing. */
+/** A banner: it takes its request and shows nothing, so it takes no room. */
 public class AdView extends View {
     AdSize adSize;
     String adUnitId;
@@ -12,6 +12,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {
