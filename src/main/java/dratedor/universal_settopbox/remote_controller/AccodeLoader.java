@@ -107,13 +107,16 @@ public class AccodeLoader {
     }
 
     /**
-     * Returns null when the text is not valid JSON. A null read is passed to the JSONObject
-     * constructor, which is then not handled by this catch.
+     * Returns null when the file cannot be read or its text is not valid JSON.
      */
     public static JSONObject loadJsonObject(String filename, String path) {
         Log.e("No", "dratedor_Utils:" + path + "/" + filename);
         try {
-            JSONObject json = new JSONObject(readFileText(filename, path));
+            String text = readFileText(filename, path);
+            if (text == null) {
+                return null;
+            }
+            JSONObject json = new JSONObject(text);
 
             return json;
 

@@ -72,6 +72,7 @@ public class RemoteTest extends AppTestBase {
     public void anUnknownKeyOrSetSendsNothing() {
         open("NEC Set Top Box").sendKey("nokey");
         open("No Such Box").findViewById(R.id.power).performClick();
+        assertNull(AccodeLoader.loadJsonObject("No Such Box", "accodes/"));
         assertNull(emitter.pattern);
         assertEquals(0, vibrated());
     }
