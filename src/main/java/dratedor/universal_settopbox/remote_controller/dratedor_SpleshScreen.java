@@ -73,11 +73,12 @@ public class dratedor_SpleshScreen extends Activity {
         finish();
     }
     private long secondsLeft;
+    private CountDownTimer countDownTimer;
 
     private void startCountdown(long duration) {
         // Ticks every second for up to duration seconds; secondsLeft rounds up, so the first tick
         // of a 15 s timer reads 15 and the checks below start from the next tick.
-        CountDownTimer countDownTimer = new CountDownTimer(duration * 1000, 1000) {
+        countDownTimer = new CountDownTimer(duration * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Rounds up so secondsLeft reads 15, 14, ... instead of 14, 13, ... for a 15 s
@@ -195,6 +196,7 @@ public class dratedor_SpleshScreen extends Activity {
                         // Every path through this callback, including failures, ends in
                         // checkConsent on the UI thread, so the splash always moves on.
                         if (!response.isSuccessful()) {
+                            response.close();
                             // Continue with the stored values
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -219,7 +221,8 @@ public class dratedor_SpleshScreen extends Activity {
                         // Each entry has the form key$value
                         for (int a = 0; a < resultString.length; a++) {
                             // split takes a regex, so '$' must be escaped; an entry without '$'
-                            // throws on [1] in every case except the two wrapped in try.
+                            // or with an empty value is skipped, keeping the cached value.
+                            if (resultString[a].split("\\$").length < 2) continue;
                             switch (resultString[a].split("\\$")[0].trim()) {
                                 case "ads_loading_flg":
                                     adsLoadingFlg = resultString[a].split("\\$")[1].trim();
@@ -393,6 +396,15 @@ public class dratedor_SpleshScreen extends Activity {
         fetchConfig();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left during the countdown neither opens the start screen nor shows an ad later.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

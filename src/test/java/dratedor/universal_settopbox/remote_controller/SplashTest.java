@@ -50,13 +50,14 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void storesServedSettingsAsksConsentOnceAndOpensStartAtOnce() throws Exception {
-        serve("home_intertial$home-unit#pubid$pub-1#unknown$x#appopen_splash$11\n");
+        serve("home_intertial$home-unit#banner_list$#appopen#pubid$pub-1#unknown$x#appopen_splash$11\n");
         dratedor_SpleshScreen splash = Robolectric.setupActivity(dratedor_SpleshScreen.class);
         answerConsent();
         SharedPreferences prefs = app.getSharedPreferences("bdcPref", Context.MODE_PRIVATE);
         assertEquals("home-unit", prefs.getString("home_intertial", null));
         assertEquals("home-unit", dratedor_SpleshScreen.homeInterstitial);
         assertEquals("pub-1", dratedor_SpleshScreen.pubId);
+        assertEquals("11", prefs.getString("banner_list", null));
         assertTrue(app.getSharedPreferences("consentpreff", Context.MODE_PRIVATE).getBoolean("isDone", false));
         assertEquals(dratedor_Start_App.class.getName(), next(splash));
 
