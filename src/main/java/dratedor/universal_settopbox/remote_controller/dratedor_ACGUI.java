@@ -640,9 +640,9 @@ public class dratedor_ACGUI extends Activity {
         }
         lgIrSt = prefs.getBoolean("LGIRst",false);
         lgIrSt2=prefs.getBoolean("LGIRst2",false);
-        // A static field is set here, so getAppContext returns the most recently created instance
-        // of this activity.
-        this.appContext = this;
+        // A static field is set here to the application context, so getAppContext keeps no
+        // finished instance of this activity alive.
+        this.appContext = getApplicationContext();
         loadKeys(acName);
         sdkInt= Build.VERSION.SDK_INT;
         manufacturer=Build.MANUFACTURER;

@@ -37,8 +37,8 @@ public class dratedor_Main2Activity extends Activity {
     ImageView backButton, topbarText;
     int screenWidth, screenHeight;
     /**
-     * Holds the last created instance of this activity, so it keeps that activity alive after it
-     * finishes until another one replaces it.
+     * The application context, stored by onCreate for AccodeLoader; holding the application keeps
+     * no finished screen alive.
      */
     private static Context context;
     private FrameLayout adContainer;
@@ -124,8 +124,8 @@ public class dratedor_Main2Activity extends Activity {
         screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 
-        // Stored before any ad calls so getAppContext() returns this activity while they run.
-        context = this;
+        // Stored before any ad calls so getAppContext() returns a context while they run.
+        context = getApplicationContext();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
