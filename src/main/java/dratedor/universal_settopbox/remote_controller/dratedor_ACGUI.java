@@ -531,6 +531,14 @@ public class dratedor_ACGUI extends Activity {
         }
     }
     @Override
+    protected void onDestroy() {
+        // The LG blaster's service bindings and broadcast receiver end with this screen.
+        if (irBlasterManager != null) {
+            irBlasterManager.release();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
         // IrSession.state is reset on both the system back key and the on-screen back button,
         // because both come through here.

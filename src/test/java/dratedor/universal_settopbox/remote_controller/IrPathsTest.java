@@ -26,6 +26,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,9 +39,13 @@ public class IrPathsTest extends AppTestBase {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
-    private dratedor_ACGUI open() {
+    private ActivityController<dratedor_ACGUI> remote() {
         return Robolectric.buildActivity(dratedor_ACGUI.class,
-                new Intent(app, dratedor_ACGUI.class).putExtra("acname", "NEC Set Top Box")).setup().get();
+                new Intent(app, dratedor_ACGUI.class).putExtra("acname", "NEC Set Top Box")).setup();
+    }
+
+    private dratedor_ACGUI open() {
+        return remote().get();
     }
 
     private void install(String name, boolean enabled) {
@@ -76,11 +81,16 @@ public class IrPathsTest extends AppTestBase {
     public void lgSendsThroughQuickSetInMicroseconds() throws Exception {
         app.getSharedPreferences("spwremote", 0).edit().putBoolean("LGIRst2", true).commit();
         QuickSetService service = quickSet();
-        dratedor_ACGUI remote = open();
+        ActivityController<dratedor_ACGUI> controller = remote();
+        dratedor_ACGUI remote = controller.get();
         waitUntil(() -> remote.irBlasterReady);
         remote.findViewById(R.id.power).performClick();
         assertEquals(38028, service.frequency);
         assertArrayEquals(new int[] {8993, 4496}, Arrays.copyOf(service.pattern, 2));
+
+        controller.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
     }
 
     @Test
@@ -102,6 +112,7 @@ public class IrPathsTest extends AppTestBase {
                 heard.add("ready");
             }
         });
+        assertEquals(1, manager.sendIRPattern(38000, new int[] {500, 500}));
         waitUntil(() -> manager.setupReady && heard.contains("ready"));
         assertFalse(manager.activateBlaster());
         assertEquals(1, manager.getSetupStatus());

@@ -127,7 +127,7 @@ public class IrBlasterManager {
 			try {
 				control.registerCallback(controlCallback);
 			} catch (RemoteException ex) {
-				Log.e("dratedor_IRBlaster", ex.getMessage());
+				Log.e("dratedor_IRBlaster", "Register callback failed: " + ex.getMessage());
 				ex.printStackTrace();
 
 			}
@@ -486,8 +486,10 @@ public class IrBlasterManager {
 	}
 
 	public void bindServices2(Context context) {
-		// Clearing these makes isControlReady and the session checks fail until the connection
-		// callbacks run again.
+		// A connection that is still bound gets no new connect callback, so both are unbound
+		// first. Clearing these makes isControlReady and the session checks fail until the
+		// connection callbacks run again.
+		unbindServices();
 		control = null;
 
 		Intent intent = new Intent("com.uei.control.dratedor_IControl");
@@ -500,9 +502,31 @@ public class IrBlasterManager {
 		intent = new Intent("com.uei.control.dratedor_ISetup");
 		intent.setClassName(getSdkPackage(), getControlServiceName());
 		context.bindService(intent, setupConnection, Context.BIND_AUTO_CREATE);
+		servicesBound = true;
 
 		if (debug)
 			Log.d("dratedor_IRBlaster", "dratedor_IRBlaster bindServices() ");
+	}
+
+	/**
+	 * True while the control and setup connections are bound.
+	 */
+	private boolean servicesBound = false;
+
+	private void unbindServices() {
+		if (servicesBound) {
+			context.unbindService(controlConnection);
+			context.unbindService(setupConnection);
+			servicesBound = false;
+		}
+	}
+
+	/**
+	 * Ends the use of this manager: unbinds both services and stops the device-added broadcasts.
+	 */
+	public void release() {
+		unbindServices();
+		context.unregisterReceiver(deviceAddedReceiver);
 	}
 
 	/**
@@ -601,8 +625,9 @@ public class IrBlasterManager {
 					throw new RemoteException("dratedor_IRBlaster not ready");
 				}
 			} else if (result == -1) {
-				// We don't have an ID. Activate the blaster.
-				if (activateBlaster()) {
+				// We don't have an ID. Activate the blaster directly, since activateBlaster
+				// would check the session again.
+				if (setupService.activate(initializer.getToken())) {
 					if (debug)
 						Log.d("dratedor_IRBlaster", "Blaster activated.");
 					return true;
@@ -630,6 +655,7 @@ public class IrBlasterManager {
 				throw new RemoteException("dratedor_IRBlaster not ready");
 			}
 		}
+		retryCount = 0;
 		validSession = true;
 		
 
@@ -674,8 +700,7 @@ public class IrBlasterManager {
 		waitForReady();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.lge.qremote.action.DeviceAdded");
-		// The listener is notified of remote app device-added broadcasts for the lifetime of this
-		// manager.
+		// The listener is notified of remote app device-added broadcasts until release.
 		context.registerReceiver(deviceAddedReceiver, filter);
 	}
 
@@ -721,10 +746,14 @@ public class IrBlasterManager {
 	 * @return The converted result code, or 1 on failure.
 	 */
 	public int sendIRPattern(int timer, int pulses[]) {
+		// As in stopIR, an unbound control reports failure without a service call.
+		lastResult = 1;
 		try {
-			lastResult = control.sendPattern(timer, pulses);
-            // The raw service code is converted before it is stored and returned, as in stopIR.
-            lastResult = ResultConverter.convertResult(lastResult);
+			if (isControlReady()) {
+				lastResult = control.sendPattern(timer, pulses);
+				// The raw service code is converted before it is stored and returned, as in stopIR.
+				lastResult = ResultConverter.convertResult(lastResult);
+			}
             Log.d("dratedor_IRBlaster", "Send IR Pattern: " + lastResult + " - " + ResultCodes.describe(lastResult));
 		} catch (RemoteException e) {
 			lastResult = 1;
