@@ -17,8 +17,8 @@ public class Exit extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.exit_dialog);
-        ivok=(ImageView)findViewById(R.id.ivok);
-        lay=(LinearLayout)findViewById(R.id.lay);
+        ivok=findViewById(R.id.ivok);
+        lay=findViewById(R.id.lay);
         // Sizes are scaled from a 1080x1920 design, multiplying before dividing. On a 720x1280
         // screen the button gets 478*720/1080 = 318 px wide and 158*1280/1920 = 105 px high,
         // truncated by integer division.

@@ -14,7 +14,7 @@ class IconItemHolder extends RecyclerView.ViewHolder {
 
     public IconItemHolder(View itemView) {
         super(itemView);
-        iconText = (TextView) itemView.findViewById(R.id.ic_item);
+        iconText = itemView.findViewById(R.id.ic_item);
 
     }
 

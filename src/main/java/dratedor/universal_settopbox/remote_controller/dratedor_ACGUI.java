@@ -104,47 +104,47 @@ public class dratedor_ACGUI extends Activity {
         return retval;
     }
     private void initViews(){
-        backButton=(ImageView)findViewById(R.id.btn_back1);
-        toolBar=(LinearLayout)findViewById(R.id.tool_bar);
-        mainRemote=(LinearLayout)findViewById(R.id.main_remote);
-        zeroButton=(ImageView)findViewById(R.id.zero);
-        oneButton=(ImageView)findViewById(R.id.one);
-        twoButton=(ImageView)findViewById(R.id.two);
-        threeButton=(ImageView)findViewById(R.id.three);
-        fourButton=(ImageView)findViewById(R.id.four);
-        fiveButton=(ImageView)findViewById(R.id.five);
-        sixButton=(ImageView)findViewById(R.id.six);
-        sevenButton=(ImageView)findViewById(R.id.seven);
-        eightButton=(ImageView)findViewById(R.id.eight);
-        nineButton=(ImageView)findViewById(R.id.nine);
-        powerButton=(ImageView)findViewById(R.id.power);
-        okButton=(ImageView)findViewById(R.id.ok);
-        muteButton=(ImageView)findViewById(R.id.mute);
-        avButton=(ImageView)findViewById(R.id.av);
-        menuButton=(ImageView)findViewById(R.id.menu);
-        exitButton=(ImageView)findViewById(R.id.exit);
-        upButton=(ImageView)findViewById(R.id.up_arrow);
-        downButton=(ImageView)findViewById(R.id.down_arrow);
-        rightButton=(ImageView)findViewById(R.id.right_arrow);
-        leftButton=(ImageView)findViewById(R.id.left_arrow);
-        roundLayout=(LinearLayout) findViewById(R.id.round);
-        channelLayout=(LinearLayout) findViewById(R.id.ch_lay);
-        volumeLayout=(LinearLayout) findViewById(R.id.vl_lay);
-        volumePlusButton=(ImageView)findViewById(R.id.vol_plus);
-        volumeMinusButton=(ImageView)findViewById(R.id.vol_minus);
-        channelMinusButton=(ImageView)findViewById(R.id.ch_minus);
-        channelPlusButton=(ImageView)findViewById(R.id.ch_plus);
-        redButton=(ImageView)findViewById(R.id.red);
-        greenButton=(ImageView)findViewById(R.id.green);
-        blueButton=(ImageView)findViewById(R.id.blue);
-        yellowButton=(ImageView)findViewById(R.id.yellow);
-        backKeyButton=(ImageView)findViewById(R.id.back);
-        playButton=(ImageView)findViewById(R.id.play);
-        stopButton=(ImageView)findViewById(R.id.stop);
-        forwardButton=(ImageView)findViewById(R.id.forward);
-        recordButton=(ImageView)findViewById(R.id.record);
-        backwardButton=(ImageView)findViewById(R.id.backward);
-        topBarText=(ImageView)findViewById(R.id.topbar_text);
+        backButton=findViewById(R.id.btn_back1);
+        toolBar=findViewById(R.id.tool_bar);
+        mainRemote=findViewById(R.id.main_remote);
+        zeroButton=findViewById(R.id.zero);
+        oneButton=findViewById(R.id.one);
+        twoButton=findViewById(R.id.two);
+        threeButton=findViewById(R.id.three);
+        fourButton=findViewById(R.id.four);
+        fiveButton=findViewById(R.id.five);
+        sixButton=findViewById(R.id.six);
+        sevenButton=findViewById(R.id.seven);
+        eightButton=findViewById(R.id.eight);
+        nineButton=findViewById(R.id.nine);
+        powerButton=findViewById(R.id.power);
+        okButton=findViewById(R.id.ok);
+        muteButton=findViewById(R.id.mute);
+        avButton=findViewById(R.id.av);
+        menuButton=findViewById(R.id.menu);
+        exitButton=findViewById(R.id.exit);
+        upButton=findViewById(R.id.up_arrow);
+        downButton=findViewById(R.id.down_arrow);
+        rightButton=findViewById(R.id.right_arrow);
+        leftButton=findViewById(R.id.left_arrow);
+        roundLayout=findViewById(R.id.round);
+        channelLayout=findViewById(R.id.ch_lay);
+        volumeLayout=findViewById(R.id.vl_lay);
+        volumePlusButton=findViewById(R.id.vol_plus);
+        volumeMinusButton=findViewById(R.id.vol_minus);
+        channelMinusButton=findViewById(R.id.ch_minus);
+        channelPlusButton=findViewById(R.id.ch_plus);
+        redButton=findViewById(R.id.red);
+        greenButton=findViewById(R.id.green);
+        blueButton=findViewById(R.id.blue);
+        yellowButton=findViewById(R.id.yellow);
+        backKeyButton=findViewById(R.id.back);
+        playButton=findViewById(R.id.play);
+        stopButton=findViewById(R.id.stop);
+        forwardButton=findViewById(R.id.forward);
+        recordButton=findViewById(R.id.record);
+        backwardButton=findViewById(R.id.backward);
+        topBarText=findViewById(R.id.topbar_text);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -626,7 +626,7 @@ public class dratedor_ACGUI extends Activity {
             public void onInitializationComplete(InitializationStatus status) {
             }
         });
-        adViewContainer=(FrameLayout)findViewById(R.id.ad_view_container);
+        adViewContainer=findViewById(R.id.ad_view_container);
         adView=new AdView(this);
         adView.setAdUnitId(dratedor_SpleshScreen.bannerRemote);
         adViewContainer.addView(adView);

@@ -384,7 +384,7 @@ public class dratedor_SpleshScreen extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dratedor_activity_splesh_screen);
-        videoView = (VideoView) findViewById(R.id.splash);
+        videoView = findViewById(R.id.splash);
         // The video is addressed by a numeric resource ID, so it depends on the ID assigned to
         // that resource at build time.
         String uriPath = "android.resource://" + getPackageName() + "/2131558400";

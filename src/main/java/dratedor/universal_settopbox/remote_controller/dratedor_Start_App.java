@@ -56,12 +56,12 @@ public class dratedor_Start_App extends Activity {
     private FrameLayout adContainer;
 
     private void initViews() {
-        logoImage = (ImageView) findViewById(R.id.logo_img);
-        textAcImage = (ImageView) findViewById(R.id.text_ac);
-        startButton = (ImageView) findViewById(R.id.start_btn);
-        shareButton = (ImageView) findViewById(R.id.share_btn);
-        rateButton = (ImageView) findViewById(R.id.rate_btn);
-        moreButton = (ImageView) findViewById(R.id.more_btn);
+        logoImage = findViewById(R.id.logo_img);
+        textAcImage = findViewById(R.id.text_ac);
+        startButton = findViewById(R.id.start_btn);
+        shareButton = findViewById(R.id.share_btn);
+        rateButton = findViewById(R.id.rate_btn);
+        moreButton = findViewById(R.id.more_btn);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,11 +69,11 @@ public class dratedor_Start_App extends Activity {
                 startActivity(callPlaystore);
             }
         });
-        policyButton = (ImageView) findViewById(R.id.policy_btn);
+        policyButton = findViewById(R.id.policy_btn);
     }
 
     private void initNativeAds() {
-        nativeAdView = (NativeAdView) findViewById(R.id.ad_view);
+        nativeAdView = findViewById(R.id.ad_view);
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
