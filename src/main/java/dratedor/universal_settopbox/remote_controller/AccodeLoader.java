@@ -25,7 +25,7 @@ public class AccodeLoader {
      * opens the matching file. Returns null on any error, including a missing asset path.
      */
     public static ArrayList<String> listAssetsAndFiles(String path) {
-        ArrayList listAssets = new ArrayList();
+        ArrayList<String> listAssets = new ArrayList<>();
         try {
             String[] assetsList = dratedor_Main2Activity.getAppContext().getAssets().list(path);
             for (String file : assetsList) {
@@ -116,9 +116,7 @@ public class AccodeLoader {
             if (text == null) {
                 return null;
             }
-            JSONObject json = new JSONObject(text);
-
-            return json;
+            return new JSONObject(text);
 
         } catch (JSONException e) {
             e.printStackTrace();

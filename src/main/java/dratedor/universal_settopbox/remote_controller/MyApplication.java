@@ -108,11 +108,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         // Assigned in onCreate, before any activity can start and trigger ON_START or
         // onActivityStarted, both of which dereference adManager.
         adManager = new AppOpenAdManager();
-
-        getApplicationContext();
-
-
-
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     protected void onMoveToForeground() {

@@ -100,8 +100,7 @@ public class dratedor_ACGUI extends Activity {
         int hexVal=Integer.parseInt(hexa,16 );
         double periodVal=hexVal*.241246;
         int finalPeriod=(int)(1000000/periodVal);
-        String retval=Integer.valueOf(finalPeriod).toString();
-        return retval;
+        return Integer.toString(finalPeriod);
     }
     private void initViews(){
         backButton=findViewById(R.id.btn_back1);
@@ -519,9 +518,8 @@ public class dratedor_ACGUI extends Activity {
                 // The converted or raw code string is handed over as one string through
                 // reflection. Any lookup or invoke failure is caught and only logged.
                 irdaService = this.getSystemService("irda");
-                irdaService.getClass();
-                Class<?> s = irdaService.getClass();
-                writeIrsendMethod=s.getMethod("write_irsend",new Class[]{String.class});
+                Class<?> irdaClass = irdaService.getClass();
+                writeIrsendMethod=irdaClass.getMethod("write_irsend",String.class);
                 writeIrsendMethod.invoke(irdaService, irCode);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -650,7 +648,7 @@ public class dratedor_ACGUI extends Activity {
         lgIrSt2=prefs.getBoolean("LGIRst2",false);
         // A static field is set here to the application context, so getAppContext keeps no
         // finished instance of this activity alive.
-        this.appContext = getApplicationContext();
+        appContext = getApplicationContext();
         loadKeys(acName);
         sdkInt= Build.VERSION.SDK_INT;
         manufacturer=Build.MANUFACTURER;

@@ -213,10 +213,10 @@ public class dratedor_SpleshScreen extends Activity {
                         for (int i = 0, size = responseHeaders.size(); i < size; i++) {
                             System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                         }
-                        final String answere = response.body().string().trim().trim();
+                        final String answer = response.body().string().trim();
                         // The body is a list of key$value pairs separated by '#', e.g.
                         // "appopen$xyz#pubid$abc"; unknown keys are ignored.
-                        final String[] resultString = answere.split("#");
+                        final String[] resultString = answer.split("#");
 
                         // Each entry has the form key$value
                         for (int a = 0; a < resultString.length; a++) {

@@ -87,7 +87,7 @@ public class dratedor_Start_App extends Activity {
     private void loadNativeAd() {
         u.a_2 builder = new u.a_2();
         builder.b(false);
-        com.google.android.gms.ads.u videoOptions = builder.a();
+        u videoOptions = builder.a();
 
         com.google.android.gms.ads.nativead.d_2.a_2 builder1 = new com.google.android.gms.ads.nativead.d_2.a_2();
         builder1.g(videoOptions);

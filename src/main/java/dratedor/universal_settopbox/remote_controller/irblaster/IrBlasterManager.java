@@ -439,9 +439,8 @@ public class IrBlasterManager {
 
 				// This only shows a dialog; the method still returns false.
 				if (!sdkInstalled && !maxqInstalled && !liteInstalled) {
-					String manuNmae = Build.MODEL;
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-					alertDialogBuilder.setTitle(manuNmae);
+					alertDialogBuilder.setTitle(Build.MODEL);
 					alertDialogBuilder
 							.setMessage(Html.fromHtml("<b>QuickSetSDK is not installed</b>"))
 							.setCancelable(false)
@@ -562,8 +561,7 @@ public class IrBlasterManager {
 	public long getSessionId() throws RemoteException {
 		// 0 means no session was created.
 		if (hasValidSession()) {
-			long sessionId = setupService.createSession();
-			return sessionId;
+			return setupService.createSession();
 		} else
 			return 0;
 

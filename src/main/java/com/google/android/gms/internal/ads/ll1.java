@@ -11,7 +11,6 @@ final class ll1 implements rn {
 
     @Override
     public final void o0(pn result) {
-        Boolean bool = Boolean.TRUE;
         // With this flag on, the update runs under this object's lock and is dropped when B(d)
         // returns null. With it off, neither guard applies.
         if (fw.c().b(u00.d1).booleanValue()) {
@@ -20,18 +19,16 @@ final class ll1 implements rn {
                     if (ml1.B(this.d) == null) {
                         return;
                     }
-                    ml1.D(this.d).put(this.c, bool);
-                    ml1 owner = this.d;
-                    owner.O(ml1.B(owner).d(), ml1.B(this.d).k(), ml1.B(this.d).o(), true);
+                    ml1.D(this.d).put(this.c, Boolean.TRUE);
+                    this.d.O(ml1.B(this.d).d(), ml1.B(this.d).k(), ml1.B(this.d).o(), true);
                     return;
                 }
                 return;
             }
         }
         if (result.j) {
-            ml1.D(this.d).put(this.c, bool);
-            ml1 owner = this.d;
-            owner.O(ml1.B(owner).d(), ml1.B(this.d).k(), ml1.B(this.d).o(), true);
+            ml1.D(this.d).put(this.c, Boolean.TRUE);
+            this.d.O(ml1.B(this.d).d(), ml1.B(this.d).k(), ml1.B(this.d).o(), true);
         }
     }
 }
