@@ -458,7 +458,7 @@ public class dratedor_ACGUI extends Activity {
         // This branch order must match the one in onCreate. htcIrApi, irBlasterManager and
         // irManager are each created only in their matching branch there, so a different choice
         // here would reach a null field.
-        if("HTC".equals(manufacturer) && sdkVesion<23){
+        if("HTC".equals(manufacturer) && sdkVesion<Build.VERSION_CODES.M){
             try{
                 String[] pattern=irCode.split(",");
                 int freq=Integer.parseInt(pattern[0]);
@@ -471,7 +471,7 @@ public class dratedor_ACGUI extends Activity {
             }catch(Exception e){
                 e.printStackTrace();
                 Log.e(" IR ", "Error HTC IR transmitting.");}
-        }else if((manufacturer.equalsIgnoreCase("lge") && sdkVesion<23 && !lgIrSt) || lgIrSt2){
+        }else if((manufacturer.equalsIgnoreCase("lge") && sdkVesion<Build.VERSION_CODES.M && !lgIrSt) || lgIrSt2){
             try{
                 String[] pattern=irCode.split(",");
                 int freq=Integer.parseInt(pattern[0]);
@@ -492,7 +492,7 @@ public class dratedor_ACGUI extends Activity {
                 e.printStackTrace();
                 Log.e(" IR ", "Error LGE IR transmitting.");}
         }
-        else if(sdkInt>=19 && hasIrEmitter){
+        else if(sdkInt>=Build.VERSION_CODES.KITKAT && hasIrEmitter){
             try{
                 String[] pattern=irCode.split(",");
                 int freq=Integer.parseInt(pattern[0]);
@@ -635,7 +635,7 @@ public class dratedor_ACGUI extends Activity {
         screenWidth=dm.widthPixels;
         screenHeight=dm.heightPixels;
         Intent intent = getIntent();
-        prefs = getSharedPreferences("spwremote", 0);
+        prefs = getSharedPreferences("spwremote", MODE_PRIVATE);
         acName = prefs.getString("ACRemote", "Den  tv");
         // The intent extra replaces the preference value read on the line above. That extra is the
         // name passed to loadKeys.
@@ -654,7 +654,7 @@ public class dratedor_ACGUI extends Activity {
         manufacturer=Build.MANUFACTURER;
         // The HTC vendor API is used only below API 23. Start failures are logged and leave
         // htcIrApi unset.
-        if("HTC".equals(manufacturer) && sdkInt<23){
+        if("HTC".equals(manufacturer) && sdkInt<Build.VERSION_CODES.M){
             try{
                 htcIrApi=HtcIrApi.getInstance(this.getApplicationContext());
                 htcIrApi.start();
@@ -662,7 +662,7 @@ public class dratedor_ACGUI extends Activity {
                 Log.e("IR", "Error HTC IR API 19.");
             }
         }
-        else if((manufacturer.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT<23 && !lgIrSt) || lgIrSt2){
+        else if((manufacturer.equalsIgnoreCase("lge") && Build.VERSION.SDK_INT<Build.VERSION_CODES.M && !lgIrSt) || lgIrSt2){
            irBlasterManager=null;
             // irBlasterReady turns true only later, through irListener.onBlasterReady.
             if (IrBlasterManager.ensureQuickSetAvailable(this)) {
@@ -679,7 +679,7 @@ public class dratedor_ACGUI extends Activity {
         else {
             // ConsumerIrManager exists from API 19 on. Below that, hasIrEmitter stays false and
             // transmit falls back to the "irda" service.
-            if(sdkInt>=19){
+            if(sdkInt>=Build.VERSION_CODES.KITKAT){
                 irManager = (ConsumerIrManager)getSystemService(CONSUMER_IR_SERVICE);
                 if (irManager != null) {
                     hasIrEmitter = irManager.hasIrEmitter();
@@ -693,7 +693,7 @@ public class dratedor_ACGUI extends Activity {
             boolean irSt = prefs.getBoolean("IRst",false);
             // scaleIr stays at its default of false on other releases. Where it applies, the
             // "IRst" preference turns scaling off.
-            if (releaseVersion.equals("4.4.3") || releaseVersion.equals("4.4.4") || sdkInt>=21) {
+            if (releaseVersion.equals("4.4.3") || releaseVersion.equals("4.4.4") || sdkInt>=Build.VERSION_CODES.LOLLIPOP) {
                 if(irSt){
                     scaleIr=false;
                 }else{

@@ -385,9 +385,7 @@ public class dratedor_SpleshScreen extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dratedor_activity_splesh_screen);
         videoView = findViewById(R.id.splash);
-        // The video is addressed by a numeric resource ID, so it depends on the ID assigned to
-        // that resource at build time.
-        String uriPath = "android.resource://" + getPackageName() + "/2131558400";
+        String uriPath = "android.resource://" + getPackageName() + "/" + R.raw.splash;
         videoView.setVideoURI(Uri.parse(uriPath));
         videoView.start();
 

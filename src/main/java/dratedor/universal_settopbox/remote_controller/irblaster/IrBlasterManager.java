@@ -61,7 +61,7 @@ public class IrBlasterManager {
 
 	private void logLastResult(String msg) {
 		if (setupService != null) {
-			int lastResult = 1;// 1 = generic failure;
+			int lastResult = ResultCodes.GENERIC_FAILURE;
 			try {
 				lastResult = setupService.getStatus();
 			} catch (RemoteException e) {
@@ -213,7 +213,7 @@ public class IrBlasterManager {
 	/**
 	 * The most recent result code.
 	 */
-	protected int lastResult = 1;
+	protected int lastResult = ResultCodes.GENERIC_FAILURE;
 
 	/**
 	 * Provides the activation token.
@@ -332,7 +332,7 @@ public class IrBlasterManager {
 										+ controlInitialized + "].");
 							// stopIR returns 1 without calling the service while control is
 							// unbound, so 0 means a live control answered.
-							if (stopIR() == 0) {
+							if (stopIR() == ResultCodes.SUCCESS) {
 								// stopIR returns 0 on success, so if the result
 								// is 0, then control is initialized.
 								controlInitialized = true;
@@ -540,8 +540,8 @@ public class IrBlasterManager {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		// 1 is the generic failure code, also returned when there is no valid session.
-		return 1;
+		// Also returned when there is no valid session.
+		return ResultCodes.GENERIC_FAILURE;
 	}
 
 	/**
@@ -610,11 +610,11 @@ public class IrBlasterManager {
 		}
 
 		int result = setupService.checkSession(sessionId);
-		if (result != 0) {
+		if (result != ResultCodes.SUCCESS) {
 			if (debug)
 				Log.e("dratedor_IRBlaster", "Invalid session result: " + result);
 			// After renewal, control falls through to report valid without rechecking the new ID.
-			if (result == 6) {
+			if (result == ResultCodes.SESSION_EXPIRED) {
 				// Session expired. Obtain a new session ID.
 				if (debug)
 					Log.i("dratedor_IRBlaster", "Renew setup session.");
@@ -622,7 +622,7 @@ public class IrBlasterManager {
 				if (sessionId == 0) {
 					throw new RemoteException("dratedor_IRBlaster not ready");
 				}
-			} else if (result == -1) {
+			} else if (result == ResultCodes.NO_SESSION) {
 				// We don't have an ID. Activate the blaster directly, since activateBlaster
 				// would check the session again.
 				if (setupService.activate(initializer.getToken())) {
@@ -634,7 +634,7 @@ public class IrBlasterManager {
 						Log.e("dratedor_IRBlaster", "Failed to activate blaster. ");
 					throw new RemoteException("dratedor_IRBlaster not ready");
 				}
-			} else if (result == 9) {
+			} else if (result == ResultCodes.PROVIDER_NOT_ACQUIRED) {
 				// acquire of the setup provider failed. Give it a second and
 				// try again.
 				if (retryCount < 3) {
@@ -745,7 +745,7 @@ public class IrBlasterManager {
 	 */
 	public int sendIRPattern(int timer, int pulses[]) {
 		// As in stopIR, an unbound control reports failure without a service call.
-		lastResult = 1;
+		lastResult = ResultCodes.GENERIC_FAILURE;
 		try {
 			if (isControlReady()) {
 				lastResult = control.sendPattern(timer, pulses);
@@ -754,7 +754,7 @@ public class IrBlasterManager {
 			}
             Log.d("dratedor_IRBlaster", "Send IR Pattern: " + lastResult + " - " + ResultCodes.describe(lastResult));
 		} catch (RemoteException e) {
-			lastResult = 1;
+			lastResult = ResultCodes.GENERIC_FAILURE;
 			e.printStackTrace();
 		}
 		return lastResult;
@@ -769,7 +769,7 @@ public class IrBlasterManager {
 	public int stopIR() {
 		// Presetting 1 makes an unbound control or a RemoteException report failure without a
 		// service call.
-		lastResult = 1;
+		lastResult = ResultCodes.GENERIC_FAILURE;
 		try {
 			if (isControlReady()) {
 				lastResult = control.stop();
