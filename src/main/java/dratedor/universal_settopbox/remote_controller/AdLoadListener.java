@@ -25,12 +25,12 @@ class AdLoadListener extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(@NonNull InterstitialAd appOpenAd) {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         // Attached before show so dismissal and show failure reach AdShowListener, which performs
         // the navigation.
-        appOpenAd.setFullScreenContentCallback(new AdShowListener(AdLoadListener.this));
+        interstitialAd.setFullScreenContentCallback(new AdShowListener(AdLoadListener.this));
         MyApplication.adShowing = true;
-        appOpenAd.show((Activity) itemClickListener.adFlags.context);
+        interstitialAd.show((Activity) itemClickListener.adFlags.context);
         // Dismissed after show is called. The check avoids dismissing a dialog that is already
         // gone.
         if (progressDialog.isShowing()) {
@@ -44,7 +44,7 @@ class AdLoadListener extends InterstitialAdLoadCallback {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        InterstitialAdHelper.loadAppOpenAd(itemClickListener.adFlags.context.getApplicationContext());
+        InterstitialAdHelper.loadInterstitialAd(itemClickListener.adFlags.context.getApplicationContext());
         Intent intent = new Intent(itemClickListener.adFlags.context, dratedor_ACGUI.class);
         intent.putExtra("acname", itemClickListener.adFlags.items.get(itemClickListener.position));
         itemClickListener.adFlags.context.startActivity(intent);

@@ -23,7 +23,7 @@ class AdShowListener extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         MyApplication.adShowing = false;
         // Refills the shared preload slot before navigating.
-        InterstitialAdHelper.loadAppOpenAd(adLoadListener.itemClickListener.adFlags.context.getApplicationContext());
+        InterstitialAdHelper.loadInterstitialAd(adLoadListener.itemClickListener.adFlags.context.getApplicationContext());
         Intent intent = new Intent(adLoadListener.itemClickListener.adFlags.context, dratedor_ACGUI.class);
         intent.putExtra("acname", adLoadListener.itemClickListener.adFlags.items.get(adLoadListener.itemClickListener.position));
         adLoadListener.itemClickListener.adFlags.context.startActivity(intent);
@@ -32,7 +32,7 @@ class AdShowListener extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         MyApplication.adShowing = false;
-        InterstitialAdHelper.loadAppOpenAd(adLoadListener.itemClickListener.adFlags.context.getApplicationContext());
+        InterstitialAdHelper.loadInterstitialAd(adLoadListener.itemClickListener.adFlags.context.getApplicationContext());
         Intent intent = new Intent(adLoadListener.itemClickListener.adFlags.context, dratedor_ACGUI.class);
         intent.putExtra("acname", adLoadListener.itemClickListener.adFlags.items.get(adLoadListener.itemClickListener.position));
         adLoadListener.itemClickListener.adFlags.context.startActivity(intent);

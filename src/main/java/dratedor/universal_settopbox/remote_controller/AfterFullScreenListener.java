@@ -22,7 +22,7 @@ class AfterFullScreenListener extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         MyApplication.adShowing = false;
-        InterstitialAdHelper.loadAppOpenAd(itemClickListener.adFlags.context.getApplicationContext());
+        InterstitialAdHelper.loadInterstitialAd(itemClickListener.adFlags.context.getApplicationContext());
         Intent intent = new Intent(itemClickListener.adFlags.context, dratedor_ACGUI.class);
         intent.putExtra("acname", itemClickListener.adFlags.items.get(itemClickListener.position));
         itemClickListener.adFlags.context.startActivity(intent);
@@ -31,7 +31,7 @@ class AfterFullScreenListener extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         MyApplication.adShowing = false;
-        InterstitialAdHelper.loadAppOpenAd(itemClickListener.adFlags.context.getApplicationContext());
+        InterstitialAdHelper.loadInterstitialAd(itemClickListener.adFlags.context.getApplicationContext());
         Intent intent = new Intent(itemClickListener.adFlags.context, dratedor_ACGUI.class);
         intent.putExtra("acname", itemClickListener.adFlags.items.get(itemClickListener.position));
         itemClickListener.adFlags.context.startActivity(intent);
@@ -41,6 +41,6 @@ class AfterFullScreenListener extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         // Cleared on show so the shown ad is not reused, and so the preload on dismissal, which
         // loads only when the field is null, fetches a new one.
-        InterstitialAdHelper.appOpenAd = null;
+        InterstitialAdHelper.interstitialAd = null;
     }
 }

@@ -15,26 +15,26 @@ import com.ads.consent.AdRequestBuilder;
  * Holds at most one preloaded interstitial in a static field shared by every screen.
  */
 public class InterstitialAdHelper {
-   public static InterstitialAd appOpenAd;
-    public static void loadAppOpenAd(final Context context) {
+   public static InterstitialAd interstitialAd;
+    public static void loadInterstitialAd(final Context context) {
         // Loads only when no ad is held. The field is set only on arrival, so calls made while a
         // load is pending each start another load.
-        if (appOpenAd == null) {
+        if (interstitialAd == null) {
 
             // Create the callback to be used in the request
             InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
 
                 // Called when the ad is loaded
                 @Override
-                public void onAdLoaded(@NonNull InterstitialAd appOpenAd) {
+                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     // The parameter shadows the static field, hence the qualified name.
-                    InterstitialAdHelper.appOpenAd = appOpenAd;
+                    InterstitialAdHelper.interstitialAd = interstitialAd;
                 }
 
                 // Called if the ad fails loading; retries once
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError e) {
-                    InterstitialAdHelper.appOpenAd=null;
+                    InterstitialAdHelper.interstitialAd=null;
                     // A single retry with a fresh request for the same unit. If it also fails, the
                     // field stays null and no further retry follows.
                     InterstitialAd.load(
@@ -44,12 +44,12 @@ public class InterstitialAdHelper {
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError retryError) {
-                                    InterstitialAdHelper.appOpenAd = null;
+                                    InterstitialAdHelper.interstitialAd = null;
                                 }
 
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd retriedAd) {
-                                    InterstitialAdHelper.appOpenAd = retriedAd;
+                                    InterstitialAdHelper.interstitialAd = retriedAd;
                                 }
                             });
                 }

@@ -40,13 +40,13 @@ class ItemClickListener implements View.OnClickListener {
         {
             try{
                 // A value of "11" skips both ad branches and goes straight to navigation.
-                if ( InterstitialAdHelper.appOpenAd != null &&!dratedor_SpleshScreen.allOptionInterstitial.equalsIgnoreCase("11"))
+                if ( InterstitialAdHelper.interstitialAd != null &&!dratedor_SpleshScreen.allOptionInterstitial.equalsIgnoreCase("11"))
                 {
                     // Set before show so the foreground handler does not add an app open ad on
                     // top.
                     MyApplication.adShowing = true;
-                    InterstitialAdHelper.appOpenAd.setFullScreenContentCallback(new AfterFullScreenListener(ItemClickListener.this));
-                    InterstitialAdHelper.appOpenAd.show((Activity) adFlags.context);
+                    InterstitialAdHelper.interstitialAd.setFullScreenContentCallback(new AfterFullScreenListener(ItemClickListener.this));
+                    InterstitialAdHelper.interstitialAd.show((Activity) adFlags.context);
                 }else if (!dratedor_SpleshScreen.allOptionInterstitial.equalsIgnoreCase("11") &&
                         dratedor_SpleshScreen.adsLoadingFlg.equalsIgnoreCase("1")
                 ) {
@@ -64,7 +64,7 @@ class ItemClickListener implements View.OnClickListener {
                 }else{
                     // No ad available: starts a preload for a later click, then navigates
                     // immediately.
-                    InterstitialAdHelper.loadAppOpenAd(adFlags.context.getApplicationContext());
+                    InterstitialAdHelper.loadInterstitialAd(adFlags.context.getApplicationContext());
                     Intent intent = new Intent(adFlags.context, dratedor_ACGUI.class);
                     intent.putExtra("acname", adFlags.items.get(position));
                     adFlags.context.startActivity(intent);
@@ -75,7 +75,7 @@ class ItemClickListener implements View.OnClickListener {
 
                 // Any exception on the ad path, such as the Activity cast failing, still preloads
                 // and opens the screen.
-                InterstitialAdHelper.loadAppOpenAd(adFlags.context.getApplicationContext());
+                InterstitialAdHelper.loadInterstitialAd(adFlags.context.getApplicationContext());
                 Intent intent = new Intent(adFlags.context, dratedor_ACGUI.class);
                 intent.putExtra("acname", adFlags.items.get(position));
                 adFlags.context.startActivity(intent);

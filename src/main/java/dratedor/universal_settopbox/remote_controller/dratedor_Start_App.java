@@ -245,15 +245,15 @@ public class dratedor_Start_App extends Activity {
         if (clickCounter % 2 == 0) {
             try {
                 // A cached ad is shown only when one is ready and homeInterstitial is not "11".
-                if (InterstitialAdHelper.appOpenAd != null && !dratedor_SpleshScreen.homeInterstitial.equalsIgnoreCase("11")) {
+                if (InterstitialAdHelper.interstitialAd != null && !dratedor_SpleshScreen.homeInterstitial.equalsIgnoreCase("11")) {
                     // Set before showing; each dismiss or failure callback clears it again before
                     // opening the main screen.
                     MyApplication.adShowing = true;
-                    InterstitialAdHelper.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    InterstitialAdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             MyApplication.adShowing = false;
-                            InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
+                            InterstitialAdHelper.loadInterstitialAd(getApplicationContext());
                             IrSession.adDismissedFlag = 1;
                             startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                         }
@@ -261,7 +261,7 @@ public class dratedor_Start_App extends Activity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             MyApplication.adShowing = false;
-                            InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
+                            InterstitialAdHelper.loadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                         }
 
@@ -269,12 +269,12 @@ public class dratedor_Start_App extends Activity {
                         public void onAdShowedFullScreenContent() {
                             // The cached ad is cleared once it is shown, so it is never shown
                             // twice.
-                            InterstitialAdHelper.appOpenAd = null;
+                            InterstitialAdHelper.interstitialAd = null;
                         }
                     });
-                    InterstitialAdHelper.appOpenAd.show(dratedor_Start_App.this);
+                    InterstitialAdHelper.interstitialAd.show(dratedor_Start_App.this);
                 } else if (dratedor_SpleshScreen.homeInterstitial.equalsIgnoreCase("11") || !dratedor_SpleshScreen.adsLoadingFlg.equalsIgnoreCase("1")) {
-                    InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
+                    InterstitialAdHelper.loadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(dratedor_Start_App.this, dratedor_Main2Activity.class));
                 } else {
                     // Not cancelable, so the user waits until the ad loads or fails; both
@@ -290,17 +290,17 @@ public class dratedor_Start_App extends Activity {
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
+                            InterstitialAdHelper.loadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd adLoader) {
-                            adLoader.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     MyApplication.adShowing = false;
-                                    InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
+                                    InterstitialAdHelper.loadInterstitialAd(getApplicationContext());
                                     IrSession.adDismissedFlag = 1;
                                     startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                                 }
@@ -308,7 +308,7 @@ public class dratedor_Start_App extends Activity {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     MyApplication.adShowing = false;
-                                    InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
+                                    InterstitialAdHelper.loadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(getApplicationContext(), dratedor_Main2Activity.class));
                                 }
 
@@ -320,7 +320,7 @@ public class dratedor_Start_App extends Activity {
                             MyApplication.adShowing = true;
                             // The dialog is dismissed only after show is called, so the screen is
                             // not uncovered before the ad appears.
-                            adLoader.show(dratedor_Start_App.this);
+                            interstitialAd.show(dratedor_Start_App.this);
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -328,7 +328,7 @@ public class dratedor_Start_App extends Activity {
                     });
                 }
             } catch (Exception e) {
-                InterstitialAdHelper.loadAppOpenAd(getApplicationContext());
+                InterstitialAdHelper.loadInterstitialAd(getApplicationContext());
                 startActivity(new Intent(this, dratedor_Main2Activity.class));
             }
         } else {

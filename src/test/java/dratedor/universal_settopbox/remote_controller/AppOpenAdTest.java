@@ -47,22 +47,22 @@ public class AppOpenAdTest extends AppTestBase {
     @Test
     public void theInterstitialPreloadHoldsOneAdAndRetriesOnce() {
         dratedor_SpleshScreen.preloadInterstitial = "11";
-        InterstitialAdHelper.loadAppOpenAd(app);
+        InterstitialAdHelper.loadInterstitialAd(app);
         // The retry asks for the unit anew.
         dratedor_SpleshScreen.preloadInterstitial = "preload-unit";
         idle(0);
-        InterstitialAd held = InterstitialAdHelper.appOpenAd;
+        InterstitialAd held = InterstitialAdHelper.interstitialAd;
         assertEquals("preload-unit", held.unit);
-        InterstitialAdHelper.loadAppOpenAd(app);
+        InterstitialAdHelper.loadInterstitialAd(app);
         idle(0);
-        assertSame(held, InterstitialAdHelper.appOpenAd);
+        assertSame(held, InterstitialAdHelper.interstitialAd);
 
-        InterstitialAdHelper.appOpenAd = null;
+        InterstitialAdHelper.interstitialAd = null;
         dratedor_SpleshScreen.preloadInterstitial = "11";
-        InterstitialAdHelper.loadAppOpenAd(app);
+        InterstitialAdHelper.loadInterstitialAd(app);
         idle(0);
         dratedor_SpleshScreen.preloadInterstitial = "preload-unit";
         idle(0);
-        assertNull(InterstitialAdHelper.appOpenAd);
+        assertNull(InterstitialAdHelper.interstitialAd);
     }
 }

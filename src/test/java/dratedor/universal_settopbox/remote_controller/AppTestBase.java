@@ -33,7 +33,7 @@ public abstract class AppTestBase {
         dratedor_SpleshScreen.homeInterstitial = "11";
         dratedor_SpleshScreen.allOptionInterstitial = "11";
         dratedor_SpleshScreen.nativeIdStart = "11";
-        InterstitialAdHelper.appOpenAd = null;
+        InterstitialAdHelper.interstitialAd = null;
         MyApplication.adShowing = false;
         AdFlags.clickCount = 0;
         dratedor_Start_App.clickCounter = 0;

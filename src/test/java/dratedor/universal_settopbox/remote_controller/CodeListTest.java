@@ -74,7 +74,7 @@ public class CodeListTest extends AppTestBase {
     public void everyOtherChoiceShowsThePreloadedInterstitialFirst() {
         dratedor_SpleshScreen.allOptionInterstitial = "all-unit";
         dratedor_SpleshScreen.preloadInterstitial = "preload-unit";
-        InterstitialAdHelper.loadAppOpenAd(app);
+        InterstitialAdHelper.loadInterstitialAd(app);
         list = Robolectric.setupActivity(dratedor_Main2Activity.class);
         idle(0);
         assertNull(choose(0));
@@ -82,7 +82,7 @@ public class CodeListTest extends AppTestBase {
         idle(0);
         assertFalse(MyApplication.adShowing);
         assertEquals("NEC Set Top Box", shadowOf(list).getNextStartedActivity().getStringExtra("acname"));
-        assertNotNull(InterstitialAdHelper.appOpenAd);
+        assertNotNull(InterstitialAdHelper.interstitialAd);
 
         assertNull(choose(1));
         idle(1000);

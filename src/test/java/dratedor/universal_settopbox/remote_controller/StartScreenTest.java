@@ -23,9 +23,9 @@ public class StartScreenTest extends AppTestBase {
 
     private void preload() {
         dratedor_SpleshScreen.preloadInterstitial = "preload-unit";
-        InterstitialAdHelper.loadAppOpenAd(app);
+        InterstitialAdHelper.loadInterstitialAd(app);
         idle(0);
-        assertNotNull(InterstitialAdHelper.appOpenAd);
+        assertNotNull(InterstitialAdHelper.interstitialAd);
     }
 
     @Test
@@ -41,7 +41,7 @@ public class StartScreenTest extends AppTestBase {
         assertFalse(MyApplication.adShowing);
         assertEquals(1, IrSession.adDismissedFlag);
         assertEquals(dratedor_Main2Activity.class.getName(), next(start));
-        assertNotNull(InterstitialAdHelper.appOpenAd);
+        assertNotNull(InterstitialAdHelper.interstitialAd);
 
         button.performClick();
         assertNull(next(start));
@@ -57,7 +57,7 @@ public class StartScreenTest extends AppTestBase {
         dratedor_SpleshScreen.startAdFlagOnline = "0";
         dratedor_Start_App start = Robolectric.setupActivity(dratedor_Start_App.class);
         for (int tap = 0; tap < 2; tap++) {
-            InterstitialAdHelper.appOpenAd = null;
+            InterstitialAdHelper.interstitialAd = null;
             start.findViewById(R.id.start_btn).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
