@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class AccodeLoader {
 
-    public static void logError(String json1, String json2) {
+    public static void logError(String title, String message) {
     }
 
     /**
@@ -35,10 +35,10 @@ public class AccodeLoader {
             // name found in both appears twice.
             String externalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             String targetPath = externalStorageDirectoryPath + "/" + path;
-            File targetDirector = new File(targetPath);
+            File targetDirectory = new File(targetPath);
 
-            if (targetDirector.exists()) {
-                String[] externalFiles = targetDirector.list();
+            if (targetDirectory.exists()) {
+                String[] externalFiles = targetDirectory.list();
                 if (externalFiles != null) {
                     for (String file : externalFiles) {
                         listAssets.add(file.replace("_", " "));
@@ -62,17 +62,17 @@ public class AccodeLoader {
 
             InputStream inputStream = null;
             String externalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            String targetPath_filename = filename.replace(" ", "_");
+            String targetFileName = filename.replace(" ", "_");
             // The path is joined to the file name with no separator, so path must end with "/".
             // loadJsonObject logs an extra "/", but that is only in the message.
-            String targetPath = externalStorageDirectoryPath + "/" + path + targetPath_filename;
-            File targetDirector = new File(targetPath);
+            String targetPath = externalStorageDirectoryPath + "/" + path + targetFileName;
+            File targetFile = new File(targetPath);
 
-            boolean externalfileExists = targetDirector.exists();
+            boolean externalFileExists = targetFile.exists();
 
             // A copy on external storage takes precedence over the bundled asset
-            if (externalfileExists) {
-                inputStream = new FileInputStream(targetDirector);
+            if (externalFileExists) {
+                inputStream = new FileInputStream(targetFile);
             } else {
                 AssetManager am = dratedor_ACGUI.getAppContext().getAssets();
 

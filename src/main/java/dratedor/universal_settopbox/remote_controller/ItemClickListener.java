@@ -51,15 +51,15 @@ class ItemClickListener implements View.OnClickListener {
                         dratedor_SpleshScreen.adsLoadingFlg.equalsIgnoreCase("1")
                 ) {
                     // Non-cancelable. AdLoadListener dismisses it on both load and failure.
-                    ProgressDialog dialogs = new ProgressDialog(adFlags.context);
-                    dialogs.setCancelable(false);
-                    dialogs.setMessage("Showing Ads...");
-                    dialogs.show();
+                    ProgressDialog loadingDialog = new ProgressDialog(adFlags.context);
+                    loadingDialog.setCancelable(false);
+                    loadingDialog.setMessage("Showing Ads...");
+                    loadingDialog.show();
 
 
                     InterstitialAd.load(adFlags.context.getApplicationContext(),
                             dratedor_SpleshScreen.allOptionInterstitial,
-                            AdRequestBuilder.buildAdRequest(adFlags.context), new AdLoadListener(this, dialogs));
+                            AdRequestBuilder.buildAdRequest(adFlags.context), new AdLoadListener(this, loadingDialog));
 
                 }else{
                     // No ad available: starts a preload for a later click, then navigates

@@ -96,11 +96,11 @@ public class dratedor_ACGUI extends Activity {
         return appContext;
     }
     // Converts a Pronto frequency word into the carrier frequency in Hz
-    public static String hexToPeriod(String hexa){
+    public static String hexToFrequency(String hexa){
         int hexVal=Integer.parseInt(hexa,16 );
         double periodVal=hexVal*.241246;
-        int finalPeriod=(int)(1000000/periodVal);
-        return Integer.toString(finalPeriod);
+        int frequency=(int)(1000000/periodVal);
+        return Integer.toString(frequency);
     }
     private void initViews(){
         backButton=findViewById(R.id.btn_back1);
@@ -430,7 +430,7 @@ public class dratedor_ACGUI extends Activity {
     public String buildIrCommand(String irc){
         String[] codes =irc.split(" ");
         StringBuilder code=new StringBuilder();
-        code.append(hexToPeriod(codes[1])+",");
+        code.append(hexToFrequency(codes[1])+",");
         for(int i=4;i<codes.length;i++){
             code.append(Integer.parseInt(codes[i],16)+",");
         }
@@ -439,7 +439,7 @@ public class dratedor_ACGUI extends Activity {
 
     @SuppressLint({"WrongConstant", "NewApi"})
     public void transmit(String irc) {
-        int sdkVesion=Build.VERSION.SDK_INT;
+        int sdkVersion=Build.VERSION.SDK_INT;
 
         // The "vib" preference defaults to true. The buzz happens before any send and even when
         // the send later fails.
@@ -458,7 +458,7 @@ public class dratedor_ACGUI extends Activity {
         // This branch order must match the one in onCreate. htcIrApi, irBlasterManager and
         // irManager are each created only in their matching branch there, so a different choice
         // here would reach a null field.
-        if("HTC".equals(manufacturer) && sdkVesion<Build.VERSION_CODES.M){
+        if("HTC".equals(manufacturer) && sdkVersion<Build.VERSION_CODES.M){
             try{
                 String[] pattern=irCode.split(",");
                 int freq=Integer.parseInt(pattern[0]);
@@ -471,7 +471,7 @@ public class dratedor_ACGUI extends Activity {
             }catch(Exception e){
                 e.printStackTrace();
                 Log.e(" IR ", "Error HTC IR transmitting.");}
-        }else if((manufacturer.equalsIgnoreCase("lge") && sdkVesion<Build.VERSION_CODES.M && !lgIrSt) || lgIrSt2){
+        }else if((manufacturer.equalsIgnoreCase("lge") && sdkVersion<Build.VERSION_CODES.M && !lgIrSt) || lgIrSt2){
             try{
                 String[] pattern=irCode.split(",");
                 int freq=Integer.parseInt(pattern[0]);

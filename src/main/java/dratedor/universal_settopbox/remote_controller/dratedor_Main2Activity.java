@@ -44,7 +44,7 @@ public class dratedor_Main2Activity extends Activity {
     private FrameLayout adContainer;
     AdView adView;
 
-    private void LoadCodes() {
+    private void loadCodes() {
         // Replaces the list created at field initialisation, so the adapter built in onCreate sees
         // whatever this call returns.
         codes = AccodeLoader.listAssetsAndFiles("accodes");
@@ -151,7 +151,7 @@ public class dratedor_Main2Activity extends Activity {
         initViews();
         // Codes must be loaded before the adapter is created, because the adapter receives this
         // list reference.
-        LoadCodes();
+        loadCodes();
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);

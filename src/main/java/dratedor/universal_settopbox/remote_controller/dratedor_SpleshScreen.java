@@ -56,11 +56,11 @@ public class dratedor_SpleshScreen extends Activity {
 
     private AdRequestBuilder consentForm;
     private void initConsentForm(Context context) {
-        AdRequestBuilder.Builder debugSettings = new AdRequestBuilder.Builder(this);
-        debugSettings.setTag("CUSTOM_TAG");
-        debugSettings.setPublisherId(pubId);
+        AdRequestBuilder.Builder formBuilder = new AdRequestBuilder.Builder(this);
+        formBuilder.setTag("CUSTOM_TAG");
+        formBuilder.setPublisherId(pubId);
 
-        consentForm = debugSettings.build();
+        consentForm = formBuilder.build();
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

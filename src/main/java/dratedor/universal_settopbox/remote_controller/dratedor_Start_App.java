@@ -85,17 +85,17 @@ public class dratedor_Start_App extends Activity {
     }
 
     private void loadNativeAd() {
-        u.a_2 builder = new u.a_2();
-        builder.b(false);
-        u videoOptions = builder.a();
+        u.a_2 videoOptionsBuilder = new u.a_2();
+        videoOptionsBuilder.b(false);
+        u videoOptions = videoOptionsBuilder.a();
 
-        com.google.android.gms.ads.nativead.d_2.a_2 builder1 = new com.google.android.gms.ads.nativead.d_2.a_2();
-        builder1.g(videoOptions);
-        com.google.android.gms.ads.nativead.d_2 adOptions = builder1.a();
+        com.google.android.gms.ads.nativead.d_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.nativead.d_2.a_2();
+        adOptionsBuilder.g(videoOptions);
+        com.google.android.gms.ads.nativead.d_2 adOptions = adOptionsBuilder.a();
 
-        com.google.android.gms.ads.e_2.a_2 builder2 = new com.google.android.gms.ads.e_2.a_2(this, dratedor_SpleshScreen.nativeIdStart);
+        com.google.android.gms.ads.e_2.a_2 adLoaderBuilder = new com.google.android.gms.ads.e_2.a_2(this, dratedor_SpleshScreen.nativeIdStart);
 
-        adLoader = builder2.e(new com.google.android.gms.ads.c_2() {
+        adLoader = adLoaderBuilder.e(new com.google.android.gms.ads.c_2() {
             @Override
             public void f(LoadAdError loadAdError) {
                 super.f(loadAdError);

@@ -484,7 +484,7 @@ public class IrBlasterManager {
 		return false;
 	}
 
-	public void bindServices2(Context context) {
+	public void bindServices(Context context) {
 		// A connection that is still bound gets no new connect callback, so both are unbound
 		// first. Clearing these makes isControlReady and the session checks fail until the
 		// connection callbacks run again.
@@ -574,7 +574,7 @@ public class IrBlasterManager {
 	public void reconnect() {
 		// This is also called on control disconnect and by hasValidSession when setupService is
 		// null.
-		bindServices2(context);
+		bindServices(context);
 		waitForReady();
 	}
 
@@ -694,7 +694,7 @@ public class IrBlasterManager {
 	public void initialize(IrBlasterListener callback) {
 		// The listener is set before binding so the connection callbacks can reach it.
 		this.setCallback(callback);
-		bindServices2(context);
+		bindServices(context);
 		waitForReady();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.lge.qremote.action.DeviceAdded");
